@@ -1,0 +1,4 @@
+package com.zallenix.IUser.my_utility;
+
+public class SingleTon {
+}

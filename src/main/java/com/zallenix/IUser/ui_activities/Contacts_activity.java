@@ -1,0 +1,97 @@
+package com.zallenix.IUser.ui_activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.zallenix.IUser.R;
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
+
+import java.util.ArrayList;
+
+public class Contacts_activity extends AppCompatActivity implements View.OnClickListener {
+    EditText Nname, Pphone, Eemail, Qquery;
+    String sname, sphone, semail, squery;
+    Button Bsumbit;
+    Context mcontext;
+    MaterialBetterSpinner material_spinner1;
+    ArrayList<String> spinner1;
+    ArrayAdapter<String> spinner_adapter1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contacts_activity);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        mcontext = this;
+        material_spinner1 = (MaterialBetterSpinner) findViewById(R.id.Spinnerid);
+        Nname = (EditText) findViewById(R.id.Nname);
+        Pphone = (EditText) findViewById(R.id.Pphone);
+        Eemail = (EditText) findViewById(R.id.Eemail);
+        Qquery = (EditText) findViewById(R.id.Qquery);
+        Bsumbit = (Button) findViewById(R.id.Bsubmit);
+        Bsumbit.setOnClickListener(this);
+        spinner1 = new ArrayList<String>();
+        spinner1.clear();
+        spinner1.add("Select enquiry type ");
+        spinner1.add("No service available for my locality");
+        spinner1.add("Help with an existing order");
+        spinner1.add("Corporate Partnerships and Alliances");
+        spinner1.add("Careers");
+        spinner1.add("Complaints");
+        spinner1.add("Others");
+        spinner1.add("Request for Booking");
+        spinner_adapter1 = new ArrayAdapter<String>(mcontext, R.layout.support_simple_spinner_dropdown_item, spinner1);
+        material_spinner1.setAdapter(spinner_adapter1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.Bsubmit:
+                check_fields();
+                break;
+
+        }
+    }
+
+    private void check_fields() {
+        sname = Nname.getText().toString().trim();
+        sphone = Pphone.getText().toString().trim();
+        semail = Eemail.getText().toString().trim();
+        squery = Qquery.getText().toString().trim();
+
+        if (sname != null && sname.length() >= 3) {
+            if(sphone != null && sphone.length() >= 9){
+                if(semail != null && semail.length() >= 4) {
+                    if(squery == null || squery.length() < 5){
+                        Toast.makeText(mcontext, "Query", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else{
+                    Toast.makeText(mcontext, "Please Enter your Address ", Toast.LENGTH_SHORT).show();
+                }
+            }
+            else{
+                Toast.makeText(mcontext, "Please Enter Valid Phone Number", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(mcontext, "Please Enter Your  Name", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        finish();
+        return super.onOptionsItemSelected(item);
+    }
+}

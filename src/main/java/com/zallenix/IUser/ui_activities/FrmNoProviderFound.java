@@ -1,0 +1,35 @@
+package com.zallenix.IUser.ui_activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+
+import com.zallenix.IUser.R;
+
+public class FrmNoProviderFound extends AppCompatActivity implements View.OnClickListener {
+    Button  btnnew;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frm_no_provider_found);
+        btnnew=(Button)findViewById(R.id.btnnew);
+        btnnew.setOnClickListener(this);
+
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        int _id=v.getId();
+        switch (_id){
+            case R.id.btnnew:
+            finish();
+            break;
+
+        }
+
+    }
+}
