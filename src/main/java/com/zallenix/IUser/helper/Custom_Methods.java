@@ -329,9 +329,9 @@ public class Custom_Methods {
                         hr = String.valueOf(11);
                         am_pm = "pm";
                         break;
-                    case 24:
+                    case 0:
                         hr = String.valueOf(12);
-                        am_pm = "pm";
+                        am_pm = "am";
                         break;
 
                 }

@@ -1,6 +1,8 @@
 package com.zallenix.IUser.ui_activities;
 
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -11,9 +13,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.zallenix.IUser.R;
+import com.zallenix.IUser.helper.Custom_Methods;
+import com.zallenix.IUser.my_utility.MY_Config;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import java.util.ArrayList;
+
+import org.ksoap2.serialization.SoapObject;
 
 public class Contacts_activity extends AppCompatActivity implements View.OnClickListener {
     EditText Nname, Pphone, Eemail, Qquery;
@@ -75,6 +81,9 @@ public class Contacts_activity extends AppCompatActivity implements View.OnClick
                     if(squery == null || squery.length() < 5){
                         Toast.makeText(mcontext, "Query", Toast.LENGTH_SHORT).show();
                     }
+                    else {
+                        new SendEnquiry().execute();
+                    }
                 }
                 else{
                     Toast.makeText(mcontext, "Please Enter your Address ", Toast.LENGTH_SHORT).show();
@@ -93,5 +102,41 @@ public class Contacts_activity extends AppCompatActivity implements View.OnClick
     {
         finish();
         return super.onOptionsItemSelected(item);
+    }
+
+    private class SendEnquiry extends AsyncTask<String, String, String> {
+        ProgressDialog dialog = new ProgressDialog(mcontext);
+        Custom_Methods custom_methods = new Custom_Methods(mcontext);
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            dialog.setMessage("Please wait...");
+            dialog.show();
+        }
+
+        protected String doInBackground(String... params) {
+            SoapObject soapObject = new SoapObject(MY_Config.NameSpace, "ContactUs");
+            soapObject.addProperty("apiusername", getResources().getString(R.string.api_userName));
+            soapObject.addProperty("apipassword", getResources().getString(R.string.api_password));
+            soapObject.addProperty("name", sname);
+            soapObject.addProperty("phone", sphone);
+            soapObject.addProperty("email", semail);
+            soapObject.addProperty("type", material_spinner1.getText().toString());
+            soapObject.addProperty("query", squery);
+            return custom_methods.websericeConnection("ContactUs", soapObject);
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            dialog.dismiss();
+            if (s != null && s.length() > 0) {
+                custom_methods.msgbox(s);
+                finish();
+            } else {
+                custom_methods.msgbox("something went wrong ");
+            }
+        }
     }
 }
