@@ -44,8 +44,8 @@ public class BookingDetailTest extends ServiceTestBase {
         reasons.check(reasons.getChildAt(0).getId());
         cancel.findViewById(R.id.cancel_bokingsssss).performClick();
         waitForCalls();
-        assertEquals("Cancelled", BookingServiceScreensTest.localStatus("L1001"));
-        assertEquals("Cancelled", BookingServiceScreensTest.call("FrontAppCheckLeadStatus", "lid", "L1001"));
+        assertEquals("Cancelled", localStatus("L1001"));
+        assertEquals("Cancelled", call("FrontAppCheckLeadStatus", "lid", "L1001"));
 
         Confirmed_Provider_profile unknown = Robolectric.buildActivity(Confirmed_Provider_profile.class,
                 new Intent().putExtra("LID", "L9999")).setup().get();

@@ -14,9 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.zallenix.IUser.helper.Custom_Methods;
 import com.zallenix.IUser.local_storage.DB_Helper;
-import com.zallenix.IUser.my_utility.MY_Config;
 import com.zallenix.IUser.ui_activities.Cancel_Booking;
 import com.zallenix.IUser.ui_activities.Confirmed_Provider_profile;
 import com.zallenix.IUser.ui_activities.FrmLogin;
@@ -29,9 +27,7 @@ import com.zallenix.IUser.ui_activities.FrmWaitingForConfrimation;
 import com.zallenix.IUser.ui_activities.History_Activity;
 
 import org.junit.Test;
-import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -240,26 +236,5 @@ public class BookingServiceScreensTest extends ServiceTestBase {
         ((EditText) fields.getChildAt(1)).setText(amount);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForCalls();
-    }
-
-    static void insertLocalBooking(String lid, String status) {
-        new DB_Helper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-                "insert into service_history(booking_ID,service_type,service_status) values(?,?,?)",
-                new Object[]{lid, "Plumbing", status});
-    }
-
-    static String localStatus(String lid) {
-        return new DB_Helper(RuntimeEnvironment.getApplication())
-                .executeWith_singleReturn("service_history", "service_status", "booking_ID='" + lid + "'");
-    }
-
-    /** Calls the service as the app does, with the app's credentials. */
-    static String call(String method, String name, String value) {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        SoapObject request = new SoapObject(MY_Config.NameSpace, method)
-                .addProperty("apiusername", app.getString(R.string.api_userName))
-                .addProperty("apipassword", app.getString(R.string.api_password))
-                .addProperty(name, value);
-        return new Custom_Methods(app).websericeConnection(method, request);
     }
 }

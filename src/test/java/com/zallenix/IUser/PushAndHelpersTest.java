@@ -59,11 +59,11 @@ public class PushAndHelpersTest extends ServiceTestBase {
 
     @Test
     public void pushStoresTheUpdateAndPostsANotificationThatOpensTheBooking() {
-        BookingServiceScreensTest.insertLocalBooking("L1004", "Pending");
+        insertLocalBooking("L1004", "Pending");
         push(new Intent().putExtra("title", "Booking confirmed")
                 .putExtra("body", "{\"vtitle\":\"A provider accepted your booking\",\"vfrom\":\"L1004\",\"fromtype\":\"Confirmed\"}"));
 
-        assertEquals("Confirmed", BookingServiceScreensTest.localStatus("L1004"));
+        assertEquals("Confirmed", localStatus("L1004"));
         RecyclerView list = Robolectric.setupActivity(Notification_Activity.class).findViewById(R.id.rec_dashboard);
         assertEquals("Booking Update", text(row(list, 0), R.id.tv_catgory_name));
         assertEquals("Booking ID L1004 is updated with status Confirmed", text(row(list, 0), R.id.tv_category_desc));

@@ -12,13 +12,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zallenix.IUser.helper.Custom_Methods;
 import com.zallenix.IUser.local_storage.DB_Helper;
+import com.zallenix.IUser.my_utility.MY_Config;
 
 import bookingservice.BookingService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +51,27 @@ public abstract class ServiceTestBase {
     protected static void login(String mobile) {
         DB_Helper db = new DB_Helper(RuntimeEnvironment.getApplication());
         db.getWritableDatabase().execSQL("insert into login_details(userID,phone_number) values(?,?)", new Object[]{mobile, mobile});
+    }
+
+    protected static void insertLocalBooking(String lid, String status) {
+        new DB_Helper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "insert into service_history(booking_ID,service_type,service_status) values(?,?,?)",
+                new Object[]{lid, "Plumbing", status});
+    }
+
+    protected static String localStatus(String lid) {
+        return new DB_Helper(RuntimeEnvironment.getApplication())
+                .executeWith_singleReturn("service_history", "service_status", "booking_ID='" + lid + "'");
+    }
+
+    /** Calls the service as the app does, with the app's credentials. */
+    protected static String call(String method, String name, String value) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        SoapObject request = new SoapObject(MY_Config.NameSpace, method)
+                .addProperty("apiusername", app.getString(R.string.api_userName))
+                .addProperty("apipassword", app.getString(R.string.api_password))
+                .addProperty(name, value);
+        return new Custom_Methods(app).websericeConnection(method, request);
     }
 
     /** The row at this position, made and bound by the list's own adapter. */
