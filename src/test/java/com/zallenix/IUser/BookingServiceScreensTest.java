@@ -28,11 +28,13 @@ import com.zallenix.IUser.ui_activities.History_Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Set;
 
 public class BookingServiceScreensTest extends ServiceTestBase {
 
@@ -100,7 +102,8 @@ public class BookingServiceScreensTest extends ServiceTestBase {
     @Test
     public void myBookingsListsTheUsersBookingsAndOpensTheirNextStep() {
         login("9876543210");
-        History_Activity history = Robolectric.setupActivity(History_Activity.class);
+        ActivityController<History_Activity> screen = Robolectric.buildActivity(History_Activity.class).setup();
+        History_Activity history = screen.get();
         waitForCalls();
         RecyclerView list = history.findViewById(R.id.my_History_recyclerVew);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -126,6 +129,15 @@ public class BookingServiceScreensTest extends ServiceTestBase {
         assertEquals("L1002", opened.getStringExtra("LID"));
         row(list, 2).performClick();
         assertNull(shadowOf(history).getNextStartedActivity());
+
+        // Back on the screen while offline: the rows shown stay in their adapter until the new list comes.
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        service.stop();
+        screen.pause().resume();
+        waitForCalls();
+        assertEquals(4, shown.getItemCount());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("Please check your internet connection!", text(history.getWindow().getDecorView(), R.id.noting_found));
     }
 
     @Test
@@ -181,6 +193,18 @@ public class BookingServiceScreensTest extends ServiceTestBase {
         assertTrue(waiting.isFinishing());
         assertEquals(FrmNoProviderFound.class.getName(),
                 shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void waitingScreenStopsCountingAndCheckingWhenTheUserLeaves() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<FrmWaitingForConfrimation> waiting = Robolectric.buildActivity(FrmWaitingForConfrimation.class,
+                new Intent().putExtra("leadid", "L1004")).setup();
+        waiting.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        assertNull(shadowOf(waiting.get()).getNextStartedActivity());
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")));
     }
 
     @Test

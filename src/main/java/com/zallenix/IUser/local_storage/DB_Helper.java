@@ -171,6 +171,7 @@ public class DB_Helper extends SQLiteOpenHelper {
         if (c != null && c.moveToFirst()) {
             result = c.getString(c.getColumnIndex(Colm));
         }
+        if (c != null) c.close();
 
 
         return result;

@@ -162,6 +162,7 @@ public class FrmLogin extends AppCompatActivity implements View.OnClickListener 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    custom_methods.msgbox("something went wrong ");
 
                 }
 

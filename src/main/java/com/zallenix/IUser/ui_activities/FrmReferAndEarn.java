@@ -127,7 +127,7 @@ public class FrmReferAndEarn extends AppCompatActivity implements View.OnClickLi
                                     tmobile=titleBox.getText().toString();
                                     new SendMoney().execute();
                                 }
-                            }catch (Exception es){}
+                            }catch (Exception es){custom_methods.msgbox("Please enter valid Amount");}
                         }
                     });
                     dialog.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {
@@ -178,7 +178,7 @@ public class FrmReferAndEarn extends AppCompatActivity implements View.OnClickLi
                                     tmobile=titleBox.getText().toString();
                                     new SendMoney().execute();
                                 }
-                            }catch (Exception es){}
+                            }catch (Exception es){custom_methods.msgbox("Please enter valid Amount");}
                         }
                     });
                     dialog.setNegativeButton("Cancel",new DialogInterface.OnClickListener() {

@@ -145,6 +145,7 @@ public class FrmSignup extends AppCompatActivity implements View.OnClickListener
                     else custom_methods.msgbox(jsonObject.getString("status"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    custom_methods.msgbox("something went wrong ");
                 }
             }
         }

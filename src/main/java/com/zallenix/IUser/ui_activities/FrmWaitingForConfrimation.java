@@ -98,6 +98,13 @@ public class FrmWaitingForConfrimation extends AppCompatActivity {
         timer.schedule(doAsynchronousTask, 0, INTERVAL); //execute every 10000 ms
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(timer!=null) timer.cancel();
+        if(ct!=null) ct.cancel();
+    }
+
     private class GetStatus extends AsyncTask<String,String,String>{
         @Override
         protected void onPreExecute() {

@@ -58,6 +58,7 @@ public class HelpCategories extends AppCompatActivity {
                 arrayList.add(himodel);
             } while (co.moveToNext());
         }
+        if (co != null) co.close();
         // The "category" mode tells the adapter that these rows hold category names only, with no
         // id set.
         arrayAdapter = new Adp_Helps(context, arrayList, "category");

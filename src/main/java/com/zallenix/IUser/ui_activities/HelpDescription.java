@@ -59,6 +59,7 @@ public class HelpDescription extends AppCompatActivity {
             webView.loadData(c1.getString(c1.getColumnIndex("description")), "text/html; charset=UTF-8", null);
         }
         // Both columns have already been read into the views, so closing here loses nothing shown.
+        if (c1 != null) c1.close();
         db_helper.close();
     }
 

@@ -65,6 +65,8 @@ public class HelpSubcategories extends AppCompatActivity {
                 arrayList.add(himodel);
             } while (co.moveToNext());
         }
+        if (co != null) co.close();
+        db.close();
         // The "subcategory" mode marks these rows as titles that carry ids, unlike the plain
         // category list.
         arrayAdapter = new Adp_Helps(context, arrayList, "subcategory");

@@ -82,9 +82,10 @@ public class History_Activity extends AppCompatActivity {
 
     /**
      * Downloads the user's leads as XML, parses them with a SAX handler in the background, and
-     * fills arrayList. onPostExecute then shows the list.
+     * fills its own list. onPostExecute then shows that list in place of arrayList.
      */
     private class Download_User_Leads extends AsyncTask<String, String, String> {
+        ArrayList<History_Model> list = new ArrayList<>();
         /**
          * Each task instance makes its own dialog, so every download shows and cancels its own
          * progress box.
@@ -97,13 +98,14 @@ public class History_Activity extends AppCompatActivity {
             // The local service_history table is emptied before the request is made, whether or
             // not the download later succeeds.
             db_helper.executeWithoutReturn("delete from service_history");
+            InputStream istream = null;
             try {
-                arrayList.clear();
+                list.clear();
                 // uid is read from the stored login_details row, so the result belongs to whoever
                 // is logged in on this device.
                 String apiURL = getResources().getString(R.string.api_host) + "/GetMyLeads?apiusername=" + getResources().getString(R.string.api_userName) + "&apipassword=" + getResources().getString(R.string.api_password) + "&uid=" + db_helper.executeWith_singleReturn("login_details", "userID", null);
                 URL url = new URL(apiURL);
-                InputStream istream = url.openConnection().getInputStream();
+                istream = url.openConnection().getInputStream();
                 Parser_User_Leads saxHandler = new Parser_User_Leads(mContext);
                 SAXParserFactory parserFactory = SAXParserFactory.newInstance();
                 SAXParser sp = parserFactory.newSAXParser();
@@ -112,7 +114,7 @@ public class History_Activity extends AppCompatActivity {
                 xr.parse(new InputSource(istream));
                 // addAll is the last step that can fail, so the list is either fully filled or
                 // left empty, never partly filled.
-                arrayList.addAll(saxHandler.getSTUDENT_detailt());
+                list.addAll(saxHandler.getSTUDENT_detailt());
                 isError = false;
             } catch (Exception e) {
                 // Any exception sets the flag: bad URL, no network, or malformed XML. The message
@@ -120,6 +122,7 @@ public class History_Activity extends AppCompatActivity {
                 isError = true;
                 e.printStackTrace();
             }
+            try { if (istream != null) istream.close(); } catch (Exception e) { }
             // The catch does not return, so the database closes on both paths.
             db_helper.close();
             return "";
@@ -128,7 +131,7 @@ public class History_Activity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            arrayList.clear();
+            list.clear();
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
         }
@@ -136,6 +139,7 @@ public class History_Activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            arrayList = list;
             try {
                 arrayAdapter = new History_Adapter(mContext, arrayList, false);
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);

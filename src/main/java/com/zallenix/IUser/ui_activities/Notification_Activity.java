@@ -65,6 +65,8 @@ public class Notification_Activity extends AppCompatActivity {
                 arrayList.add(himodel);
             } while (co.moveToNext());
         }
+        if (co != null) co.close();
+        db.close();
         // Each fill builds a fresh list and a fresh adapter, so no rows carry over from an earlier
         // fill.
         arrayAdapter = new Adp_Notifications(context, arrayList);
