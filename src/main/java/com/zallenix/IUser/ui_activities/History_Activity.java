@@ -100,7 +100,6 @@ public class History_Activity extends AppCompatActivity {
             db_helper.executeWithoutReturn("delete from service_history");
             InputStream istream = null;
             try {
-                list.clear();
                 // uid is read from the stored login_details row, so the result belongs to whoever
                 // is logged in on this device.
                 String apiURL = getResources().getString(R.string.api_host) + "/GetMyLeads?apiusername=" + getResources().getString(R.string.api_userName) + "&apipassword=" + getResources().getString(R.string.api_password) + "&uid=" + db_helper.executeWith_singleReturn("login_details", "userID", null);
@@ -131,7 +130,6 @@ public class History_Activity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            list.clear();
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
         }
