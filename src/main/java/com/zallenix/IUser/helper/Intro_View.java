@@ -16,7 +16,7 @@ import com.zallenix.IUser.ui_activities.Service_Providers;
 public class Intro_View extends Fragment implements View.OnClickListener{
     ViewGroup viewGroup;
     int layoutId=0;
-    protected Button utton_gotIt;
+    protected Button button_gotIt;
     /**
      * Needed when the system recreates the fragment; layoutId then stays 0, so the first page is
      * shown.
@@ -49,8 +49,8 @@ public class Intro_View extends Fragment implements View.OnClickListener{
         else if(layoutId==3){
             viewGroup=(ViewGroup)inflater.inflate(R.layout.nav_page4, container, false);
             // Only the last page has the got-it button, so other pages never receive clicks here.
-            utton_gotIt     =(Button)viewGroup.findViewById(R.id.utton_gotIt);
-            utton_gotIt.setOnClickListener(this);
+            button_gotIt     =(Button)viewGroup.findViewById(R.id.utton_gotIt);
+            button_gotIt.setOnClickListener(this);
         }
         return viewGroup;
     }

@@ -55,7 +55,7 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Vehicl
         holder.service_leadid.setText("Booking ID: " + modelArrayList.get(position).getLead_ID());
         // Concatenating with "" shows a null status as the text "null" instead of an empty field.
         holder.service_status.setText("" + modelArrayList.get(position).getBooking_status());
-        holder.service_user_escription.setText(modelArrayList.get(position).getBooking_type());
+        holder.service_user_description.setText(modelArrayList.get(position).getBooking_type());
         holder.service_user_address.setText("Address: " + modelArrayList.get(position).getAddress());
         holder.service_amount.setText("Rs. " + modelArrayList.get(position).getAmount());
 
@@ -100,7 +100,7 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Vehicl
 
     public class Vehicle_groupHolder extends RecyclerView.ViewHolder {
         private TextView service_date, service_leadid,
-                service_user_address, service_user_escription, service_amount, service_status;
+                service_user_address, service_user_description, service_amount, service_status;
         private LinearLayout item_click;
         private RatingBar ratingBar1;
 
@@ -110,7 +110,7 @@ public class History_Adapter extends RecyclerView.Adapter<History_Adapter.Vehicl
             service_date = (TextView) itemView.findViewById(R.id.service_date);
             service_leadid = (TextView) itemView.findViewById(R.id.service_leadid);
             service_user_address = (TextView) itemView.findViewById(R.id.service_user_address);
-            service_user_escription = (TextView) itemView.findViewById(R.id.service_user_escription);
+            service_user_description = (TextView) itemView.findViewById(R.id.service_user_escription);
             service_amount = (TextView) itemView.findViewById(R.id.service_amount);
             service_status = (TextView) itemView.findViewById(R.id.service_status);
             ratingBar1 = (RatingBar) itemView.findViewById(R.id.ratingBar1);

@@ -24,7 +24,7 @@ import org.ksoap2.serialization.SoapObject;
 public class Contacts_activity extends AppCompatActivity implements View.OnClickListener {
     EditText Nname, Pphone, Eemail, Qquery;
     String sname, sphone, semail, squery;
-    Button Bsumbit;
+    Button Bsubmit;
     Context mcontext;
     MaterialBetterSpinner material_spinner1;
     ArrayList<String> spinner1;
@@ -42,8 +42,8 @@ public class Contacts_activity extends AppCompatActivity implements View.OnClick
         Pphone = (EditText) findViewById(R.id.Pphone);
         Eemail = (EditText) findViewById(R.id.Eemail);
         Qquery = (EditText) findViewById(R.id.Qquery);
-        Bsumbit = (Button) findViewById(R.id.Bsubmit);
-        Bsumbit.setOnClickListener(this);
+        Bsubmit = (Button) findViewById(R.id.Bsubmit);
+        Bsubmit.setOnClickListener(this);
         spinner1 = new ArrayList<String>();
         spinner1.clear();
         spinner1.add("Select enquiry type ");
