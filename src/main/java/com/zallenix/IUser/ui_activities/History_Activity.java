@@ -113,7 +113,7 @@ public class History_Activity extends AppCompatActivity {
                 xr.parse(new InputSource(istream));
                 // addAll is the last step that can fail, so the list is either fully filled or
                 // left empty, never partly filled.
-                list.addAll(saxHandler.getSTUDENT_detailt());
+                list.addAll(saxHandler.getUserLeads());
                 isError = false;
             } catch (Exception e) {
                 // Any exception sets the flag: bad URL, no network, or malformed XML. The message

@@ -25,7 +25,7 @@ public class Parser_User_Leads extends DefaultHandler {
         db_helper = new DB_Helper(context);
     }
 
-    public ArrayList<History_Model> getSTUDENT_detailt() {
+    public ArrayList<History_Model> getUserLeads() {
         return leads;
     }
 
