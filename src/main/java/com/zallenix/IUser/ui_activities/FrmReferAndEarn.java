@@ -101,30 +101,30 @@ public class FrmReferAndEarn extends AppCompatActivity implements View.OnClickLi
                     dialog.setMessage("Enter your PayTM number and Amount. Conversion rate will be 4:1. " );
                     LinearLayout layout = new LinearLayout(context);
                     layout.setOrientation(LinearLayout.VERTICAL);
-                    final EditText titleBox = new EditText(context);
-                    titleBox.setHint("PayTM Number");
-                    titleBox.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    layout.addView(titleBox);
-                    final EditText descriptionBox = new EditText(context);
-                    descriptionBox.setHint("Amount");
-                    descriptionBox.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    layout.addView(descriptionBox);
+                    final EditText numberBox = new EditText(context);
+                    numberBox.setHint("PayTM Number");
+                    numberBox.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    layout.addView(numberBox);
+                    final EditText amountBox = new EditText(context);
+                    amountBox.setHint("Amount");
+                    amountBox.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    layout.addView(amountBox);
                     dialog.setView(layout);
                     dialog.setPositiveButton("Transfer",new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            Log.i("AlertDialog","TextEntry 1 Entered "+titleBox.getText().toString());
-                            Log.i("AlertDialog","TextEntry 2 Entered "+descriptionBox.getText().toString());
+                            Log.i("AlertDialog","TextEntry 1 Entered "+numberBox.getText().toString());
+                            Log.i("AlertDialog","TextEntry 2 Entered "+amountBox.getText().toString());
                             try
                             {
-                                int amount=Integer.parseInt(descriptionBox.getText().toString());
+                                int amount=Integer.parseInt(amountBox.getText().toString());
                                 if(amount>bal)
                                 {
                                     custom_methods.msgbox("You don't have enough balance!");
                                 }
                                 else
                                 {
-                                    tamt=descriptionBox.getText().toString();
-                                    tmobile=titleBox.getText().toString();
+                                    tamt=amountBox.getText().toString();
+                                    tmobile=numberBox.getText().toString();
                                     new SendMoney().execute();
                                 }
                             }catch (Exception es){custom_methods.msgbox("Please enter valid Amount");}
@@ -152,30 +152,30 @@ public class FrmReferAndEarn extends AppCompatActivity implements View.OnClickLi
                     dialog.setMessage("Enter your Friend number and Amount." );
                     LinearLayout layout = new LinearLayout(context);
                     layout.setOrientation(LinearLayout.VERTICAL);
-                    final EditText titleBox = new EditText(context);
-                    titleBox.setHint("Friend Number");
-                    titleBox.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    layout.addView(titleBox);
-                    final EditText descriptionBox = new EditText(context);
-                    descriptionBox.setHint("Amount");
-                    descriptionBox.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    layout.addView(descriptionBox);
+                    final EditText numberBox = new EditText(context);
+                    numberBox.setHint("Friend Number");
+                    numberBox.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    layout.addView(numberBox);
+                    final EditText amountBox = new EditText(context);
+                    amountBox.setHint("Amount");
+                    amountBox.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    layout.addView(amountBox);
                     dialog.setView(layout);
                     dialog.setPositiveButton("Transfer",new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            Log.i("AlertDialog","TextEntry 1 Entered "+titleBox.getText().toString());
-                            Log.i("AlertDialog","TextEntry 2 Entered "+descriptionBox.getText().toString());
+                            Log.i("AlertDialog","TextEntry 1 Entered "+numberBox.getText().toString());
+                            Log.i("AlertDialog","TextEntry 2 Entered "+amountBox.getText().toString());
                             try
                             {
-                                int amount=Integer.parseInt(descriptionBox.getText().toString());
+                                int amount=Integer.parseInt(amountBox.getText().toString());
                                 if(amount>bal2)
                                 {
                                     custom_methods.msgbox("You don't have enough balance!");
                                 }
                                 else
                                 {
-                                    tamt=descriptionBox.getText().toString();
-                                    tmobile=titleBox.getText().toString();
+                                    tamt=amountBox.getText().toString();
+                                    tmobile=numberBox.getText().toString();
                                     new SendMoney().execute();
                                 }
                             }catch (Exception es){custom_methods.msgbox("Please enter valid Amount");}
