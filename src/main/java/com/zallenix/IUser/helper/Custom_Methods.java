@@ -95,8 +95,7 @@ public class Custom_Methods {
             // A fault's text is returned in place of data, so callers cannot tell a fault message
             // from a real result by type.
             if (envelope.bodyIn instanceof SoapFault) {
-                String str = ((SoapFault) envelope.bodyIn).faultstring;
-                webResult = str;
+                webResult = ((SoapFault) envelope.bodyIn).faultstring;
             } else {
                 SoapObject result = (SoapObject) envelope.bodyIn;
                 // Only the first property of the response is read; any further properties are

@@ -57,8 +57,7 @@ public class Intro_View extends Fragment implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        int id=v.getId();
-        switch (id){
+        switch (v.getId()){
             case R.id.utton_gotIt:
                 Intent intent = new Intent(getContext(), Service_Providers.class);
                 // Opens Service_Providers with "key" set to 0.

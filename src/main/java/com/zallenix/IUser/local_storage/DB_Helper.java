@@ -118,9 +118,8 @@ public class DB_Helper extends SQLiteOpenHelper {
     public List<String> getSingleColumList(String query) {
         List<String> labels = new ArrayList<String>();
 
-        String selectQuery = query;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(query, null);
 
         if (cursor.moveToFirst()) {
             do {
@@ -146,8 +145,7 @@ public class DB_Helper extends SQLiteOpenHelper {
      */
     public Cursor executeWithReturn(String SQL) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.rawQuery(SQL, null);
-        return c;
+        return db.rawQuery(SQL, null);
 
     }
 

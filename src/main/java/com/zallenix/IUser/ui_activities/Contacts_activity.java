@@ -60,8 +60,7 @@ public class Contacts_activity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.Bsubmit:
                 check_fields();
                 break;

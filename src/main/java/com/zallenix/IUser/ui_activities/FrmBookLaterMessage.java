@@ -24,8 +24,7 @@ public class FrmBookLaterMessage extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int _id=v.getId();
-        switch (_id){
+        switch (v.getId()){
             case R.id.btnnew:
                 finish();
             break;

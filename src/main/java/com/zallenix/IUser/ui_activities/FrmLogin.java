@@ -75,7 +75,6 @@ public class FrmLogin extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        Intent intent = null;
         switch (v.getId()) {
             case R.id.button_login:
 
@@ -95,8 +94,7 @@ public class FrmLogin extends AppCompatActivity implements View.OnClickListener 
 
             case R.id.tv_signup:
 
-                intent = new Intent(mContext, FrmSignup.class);
-                startActivity(intent);
+                startActivity(new Intent(mContext, FrmSignup.class));
                 finish();
 
                 break;
@@ -105,14 +103,7 @@ public class FrmLogin extends AppCompatActivity implements View.OnClickListener 
 
     // four-digit one-time code between 1000 and 9999
     String genRandon() {
-        String val = "";
-
-        int add=new SecureRandom().nextInt(9000)+1000;
-
-        val=val+add;
-
-
-        return val;
+        return "" + (new SecureRandom().nextInt(9000) + 1000);
     }
 
     private class CheckLogin extends AsyncTask<String, String, String> {

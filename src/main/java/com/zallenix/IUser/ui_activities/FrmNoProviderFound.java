@@ -23,8 +23,7 @@ public class FrmNoProviderFound extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int _id=v.getId();
-        switch (_id){
+        switch (v.getId()){
             case R.id.btnnew:
             finish();
             break;

@@ -88,8 +88,7 @@ public class FrmReferAndEarn extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int id=v.getId();
-        switch (id)
+        switch (v.getId())
         {
             case R.id.schedule_booking:
                 type="paytm";

@@ -100,8 +100,7 @@ public class FrmSignup extends AppCompatActivity implements View.OnClickListener
 
     // Four-digit OTP between 1000 and 9999
     String genRandon() {
-        String val = "" + (new SecureRandom().nextInt(9000) + 1000);
-        return val;
+        return "" + (new SecureRandom().nextInt(9000) + 1000);
     }
 
     private class SignupCLass extends AsyncTask<String,String,String> {

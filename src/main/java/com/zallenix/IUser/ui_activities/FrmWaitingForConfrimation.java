@@ -49,9 +49,8 @@ public class FrmWaitingForConfrimation extends AppCompatActivity {
         timerTv = (TextView) findViewById(R.id.SW_TimeRemainigTv);
         progressBar = (ProgressBar) findViewById(R.id.SW_progressBar);
 
-        ct   = new CountDownTimer(Long.valueOf(300000), 1000) {
-            public void onTick(long millisUntilFinished) {
-                long millis = millisUntilFinished;
+        ct   = new CountDownTimer(300000, 1000) {
+            public void onTick(long millis) {
                 String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
                         TimeUnit.MILLISECONDS.toSeconds(millis) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
@@ -118,8 +117,7 @@ public class FrmWaitingForConfrimation extends AppCompatActivity {
             sob.addProperty("lid",leadid);
             sob.addProperty("apiusername",getResources().getString(R.string.api_userName));
             sob.addProperty("apipassword",getResources().getString(R.string.api_password));
-            String res = custom_methods.websericeConnection(task, sob);
-            return res;
+            return custom_methods.websericeConnection(task, sob);
         }
 
         @Override

@@ -35,7 +35,7 @@ public class Notification_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_notification_);
 
 
-        getSupportActionBar().setTitle(("Notification"));
+        getSupportActionBar().setTitle("Notification");
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         context = this;
