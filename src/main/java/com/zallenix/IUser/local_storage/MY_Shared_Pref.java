@@ -25,7 +25,7 @@ public class MY_Shared_Pref {
 
     Context mContext;
     // shared pref mode
-    int MODE = 0;
+    int MODE = Context.MODE_PRIVATE;
 
 
     public MY_Shared_Pref(Context context) {
